@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.support.media.ExifInterface;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,10 +17,10 @@ public class ExifOrientationCorrector {
      */
     public static Bitmap correctOrientation(Bitmap original, Context context, Uri uri) throws IOException {
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
-        a.b.e.a_2 exifInterface;
-        exifInterface = new a.b.e.a_2(inputStream);
+        ExifInterface exifInterface;
+        exifInterface = new ExifInterface(inputStream);
         // EXIF orientation tag, defaulting to 1 (normal) when absent
-        int orientation = exifInterface.a("Orientation", 1);
+        int orientation = exifInterface.getAttributeInt("Orientation", 1);
 
         switch (orientation) {
             case 6:
