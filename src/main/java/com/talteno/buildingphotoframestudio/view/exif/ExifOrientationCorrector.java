@@ -18,7 +18,11 @@ public class ExifOrientationCorrector {
     public static Bitmap correctOrientation(Bitmap original, Context context, Uri uri) throws IOException {
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
         ExifInterface exifInterface;
-        exifInterface = new ExifInterface(inputStream);
+        try {
+            exifInterface = new ExifInterface(inputStream);
+        } finally {
+            inputStream.close();
+        }
         // EXIF orientation tag, defaulting to 1 (normal) when absent
         int orientation = exifInterface.getAttributeInt("Orientation", 1);
 

@@ -2,6 +2,8 @@ package com.talteno.buildingphotoframestudio.view.exif;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -79,5 +82,21 @@ public class ExifOrientationCorrectorTest {
     public void noOrientationGivesBackTheSameBitmap() throws IOException {
         Bitmap original = marked();
         assertSame(original, corrected(original, null));
+    }
+
+    @Test
+    public void closesThePicturesStream() throws IOException {
+        final boolean[] closed = {false};
+        Uri uri = Uri.parse("content://pictures/1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+                new FileInputStream(jpeg(folder.newFile(), marked(), "6").getPath()) {
+                    @Override
+                    public void close() throws IOException {
+                        closed[0] = true;
+                        super.close();
+                    }
+                });
+        ExifOrientationCorrector.correctOrientation(marked(), RuntimeEnvironment.getApplication(), uri);
+        assertTrue(closed[0]);
     }
 }
