@@ -24,16 +24,16 @@ public class ExifOrientationCorrector {
             inputStream.close();
         }
         // EXIF orientation tag, defaulting to 1 (normal) when absent
-        int orientation = exifInterface.getAttributeInt("Orientation", 1);
+        int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         switch (orientation) {
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 return rotateBitmap(original, 90);
 
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 return rotateBitmap(original, 180);
 
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 return rotateBitmap(original, 270);
 
             // Any other value, including the mirrored ones, returns the bitmap unrotated.
